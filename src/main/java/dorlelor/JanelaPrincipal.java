@@ -332,9 +332,9 @@ public class JanelaPrincipal extends JFrame {
                 c = (char) prox;
                 cod = cod + tabH[c];
 
-                // At most one byte is written per input byte. Any bits beyond those eight stay in
-                // cod for later iterations.
-                if (cod.length() >= 8) {
+                // Every full byte in cod is written, so codes longer than eight bits leave no
+                // backlog. Fewer than eight bits stay in cod for later iterations.
+                while (cod.length() >= 8) {
                     c = stringToChar(cod.substring(0, 8));
                     // write(int) stores only the low eight bits of c.
                     sai.write(c);
