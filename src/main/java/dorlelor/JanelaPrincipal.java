@@ -21,6 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
@@ -366,6 +367,9 @@ public class JanelaPrincipal extends JFrame {
 
             ent.close();
         } catch (IOException ex) {
+            // Tells the user why nothing or only part of the .zar was written, such as a missing
+            // Frutas.txt after a cancelled dialog.
+            JOptionPane.showMessageDialog(this, ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
