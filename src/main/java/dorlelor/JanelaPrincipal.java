@@ -370,6 +370,17 @@ public class JanelaPrincipal extends JFrame {
             // Tells the user why nothing or only part of the .zar was written, such as a missing
             // Frutas.txt after a cancelled dialog.
             JOptionPane.showMessageDialog(this, ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
+        } finally {
+            // Closes the streams that an exception left open. Closing a closed stream does nothing.
+            try {
+                if (ent != null) {
+                    ent.close();
+                }
+                if (sai != null) {
+                    sai.close();
+                }
+            } catch (IOException ex) {
+            }
         }
     }
 
