@@ -82,7 +82,7 @@ public class JanelaPrincipal extends JFrame {
         setTitle("Gerando a Árvore de Huffman");
 
         jtaSaida.setColumns(20);
-        jtaSaida.setFont(new Font("Monospaced", 0, 18)); // NOI18N
+        jtaSaida.setFont(new Font("Monospaced", Font.PLAIN, 18)); // NOI18N
         jtaSaida.setLineWrap(true);
         jtaSaida.setRows(5);
         jScrollPane1.setViewportView(jtaSaida);
