@@ -160,9 +160,8 @@ public class JanelaPrincipal extends JFrame {
      * Percorre a árvore de Huffman e gera a tabela de códigos tabH
      */
     public void geraTabH() {
-        String cod = "";
         // After merging, the root is the only element left, so it is the header's successor.
-        gth(arv.getLista().getPro(), cod);
+        gth(arv.getLista().getPro(), "");
     }
 
     /**
